@@ -208,15 +208,15 @@ public class MainActivity extends Activity {
 
 	public void setRecord() {
 		c = Calendar.getInstance(TimeZone.getDefault());
-		hour = c.get(Calendar.HOUR);
+		hour = c.get(Calendar.HOUR_OF_DAY);
 		min = c.get(Calendar.MINUTE);
 		sec = c.get(Calendar.SECOND);
 		mili = c.get(Calendar.MILLISECOND);
 		day = c.get(Calendar.DAY_OF_MONTH);
 		month = c.get(Calendar.MONTH);
 		year = c.get(Calendar.YEAR);
-		// Calendar.HOUR is 12-hour, so 01:05:09 and 13:05:09 both give "Recording\t1-5-9.mp3" and
-		// the later one uses the same file name.
+		// The 24-hour clock keeps 01:05:09 ("Recording\t1-5-9.mp3") and 13:05:09
+		// ("Recording\t13-5-9.mp3") apart.
 		realDate = "Recording" + "\t" + hour + "-" + min + "-" + sec;
 		String state = Environment.getExternalStorageState();
 		// With no mounted storage no output file is set, and prepare in recordEvent then throws

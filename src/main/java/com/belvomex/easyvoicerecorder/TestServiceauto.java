@@ -378,9 +378,9 @@ int hour,sec,mili;
 			recorder.setAudioEncoder(MediaRecorder.AudioEncoder.DEFAULT);
 
 			c = Calendar.getInstance(TimeZone.getDefault());
-			// HOUR is the 12-hour field (0-11), so morning and evening recordings at the same
-			// clock time get the same name, and the later file overwrites the earlier one.
-			hour = c.get(Calendar.HOUR);
+			// HOUR_OF_DAY (0-23), so morning and evening recordings at the same clock time get
+			// different names.
+			hour = c.get(Calendar.HOUR_OF_DAY);
 			min = c.get(Calendar.MINUTE);
 			sec = c.get(Calendar.SECOND);
 			mili = c.get(Calendar.MILLISECOND);
@@ -389,7 +389,7 @@ int hour,sec,mili;
 			year = c.get(Calendar.YEAR);
 
 			// The file name is built from the time only, for example 14:05:09 gives
-			// "[ScheduledRecord]\t2-5-9.mp3", with no date and no zero padding.
+			// "[ScheduledRecord]\t14-5-9.mp3", with no date and no zero padding.
 			realDate = "[ScheduledRecord]" + "\t" + hour + "-" + min + "-"
 					+ sec;
 
