@@ -57,7 +57,7 @@ public class RecordingListView extends Activity {
 			}
 		}
 
-		listviewrecord.setAdapter(new RecordingAdapter(getApplicationContext()));
+		listviewrecord.setAdapter(new RecordingAdapter());
 		listviewrecord.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
@@ -124,12 +124,6 @@ public class RecordingListView extends Activity {
 	 * One tablerowtile per recording, its check box bound to the entry's selected state.
 	 */
 	class RecordingAdapter extends BaseAdapter {
-
-		Context context;
-
-		public RecordingAdapter(Context c) {
-			this.context = c;
-		}
 
 		@Override
 		public int getCount() {
