@@ -141,11 +141,12 @@ public class AddAlarm extends Activity  {
 							cv.put("comment", repeat);
 							cv.put("alarm", alarm1);
 							
-							// The row is found by its old date, comment and alarm values, so every
-							// row sharing all three gets the new alarm value. Only the alarm
-							// column actually changes, because date and comment are written back
-							// unchanged.
-							db.update("Dates", cv, "date=? AND comment=? AND alarm=?", new String []{time,repeat,alarm});
+							// The row is found by its old date, comment, alarm and stop time values
+							// (IS also matches a time never picked), and only the first such row
+							// gets the new alarm value, as only this index changes in the lists.
+							// Only the alarm column actually changes, because date and comment
+							// are written back unchanged.
+							db.update("Dates", cv, "rowid = (select rowid from Dates where date IS ? AND comment=? AND alarm=? AND stoptime IS ? limit 1)", new String []{time,repeat,alarm,s});
 
 							db.close();
 
@@ -221,7 +222,6 @@ public class AddAlarm extends Activity  {
 			String[] start_12 = start_12_array.toArray(new String[start_12_array.size()]);
 			String[] stop_12 = stop_12_array.toArray(new String[stop_12_array.size()]);
 			alarmlist.setSelected(true);
-			alarmlist.setSelection(position);
 
 			stoptext = (TextView)v.findViewById(R.id.salvalueincome);	
 
@@ -240,8 +240,6 @@ public class AddAlarm extends Activity  {
 			starttext.setSelected(true);
 			starttext.requestFocus();
 
-			alarmlist.setSelection(position);
-
 			// Deletes this row from the table and from the lists
 			iv.setOnClickListener(
 					new View.OnClickListener() {
@@ -252,10 +250,10 @@ public class AddAlarm extends Activity  {
 
 
 
-							// Rows are matched on date, comment and alarm, so every row with those
-							// three values is removed from the table, while only this one index is
-							// removed from the lists.
-							db.delete("Dates", "date=? AND comment=? AND alarm=?", new String[]{datelist[position]+"", cmntlist[position]+"", alarmst[position]+""});
+							// Only the first row with this row's date, comment, alarm and stop time
+							// is removed from the table (IS also matches a time never picked), as
+							// only this one index is removed from the lists.
+							db.delete("Dates", "rowid = (select rowid from Dates where date IS ? AND comment=? AND alarm=? AND stoptime IS ? limit 1)", new String[]{datelist[position], cmntlist[position]+"", alarmst[position]+"", ss[position]});
 
 							// All six lists must drop the same index, or later rows would show
 							// values from neighbouring entries.

@@ -189,8 +189,9 @@ public class AlertAct extends Activity{
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				// Cleared so the next alarm added here starts without the previous date.
+				// Cleared so the next alarm added here starts without the previous date and times.
 				datepick = null;
+				starttimepick = stoptimepick = starttimepick_12 = stoptimepick_12 = null;
 
 				AlertAct.this.finish();
 			}

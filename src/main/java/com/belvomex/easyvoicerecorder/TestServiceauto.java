@@ -138,6 +138,7 @@ int hour,sec,mili;
 											recorder.release();
 											
 										} catch (java.lang.IllegalStateException ex) {
+											recorder.release();
 										}catch (Exception e) {
 										}
 										
@@ -206,14 +207,17 @@ int hour,sec,mili;
 										 * Recorder stopped
 										 */
 										try {
+											// Cleared first: a recorder lost with a restart (null) or
+											// never started throws below, and nothing records either way.
+											editrecord = spval.edit();
+											editrecord.putBoolean("isrecoring", false);
+											editrecord.commit();
 											recorder.stop();
 											recorder.reset();
 											recorder.release();
 											Log.v("-----Date created first","started Recording tobe Stopped");
-											editrecord = spval.edit();
-											editrecord.putBoolean("isrecoring", false);
-											editrecord.commit();
 										} catch (java.lang.IllegalStateException ex) {
+											recorder.release();
 										}
 
 										catch (Exception e) {
@@ -241,6 +245,7 @@ int hour,sec,mili;
 										
 										Log.v("-----Date created first","started Recording tobe Stopped");
 									} catch (java.lang.IllegalStateException ex) {
+										recorder.release();
 									}
 
 									catch (Exception e) {
@@ -315,15 +320,17 @@ int hour,sec,mili;
 									
 								if (isRecording) {
 									try {
-										recorder.stop();
-										recorder.reset();
-										recorder.release();
-										
+										// Cleared first, as in the daily stop above.
 										editrecord = spval.edit();
 										editrecord.putBoolean("isrecoring", false);
 										editrecord.commit();
 
+										recorder.stop();
+										recorder.reset();
+										recorder.release();
+
 									} catch (java.lang.IllegalStateException ex) {
+										recorder.release();
 									} catch (Exception e) {
 									}
 								}
@@ -356,9 +363,9 @@ int hour,sec,mili;
 	@Override
 	public void onDestroy() {
 
-		// The loop is not removed on destroy; it only slows to one tick roughly every 10,000,000
-		// ms (about 2.8 hours).
+		// The loop is removed on destroy.
 		delay = 10000000;
+		h.removeCallbacksAndMessages(null);
 
 		super.onDestroy();
 	}

@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowMediaRecorder;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +75,39 @@ public class ScheduleTest {
 		list.getAdapter().getView(1, null, list).findViewById(R.id.image12).performClick();
 		assertEquals("[10:00 On]", rows().toString());
 		assertEquals(1, list.getAdapter().getCount());
+
+		// A twin of a row, and a row saved with no start time: each tap and delete reaches one row.
+		insert("10:00", "no", "On", "10:30");
+		insert(null, "no", "On", null);
+		activity = Robolectric.buildActivity(AddAlarm.class).setup().get();
+		list = (ListView) activity.findViewById(R.id.alarmlist);
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		assertEquals("[10:00 Off, 10:00 On, null On]", rows().toString());
+		list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
+		assertEquals("[10:00 Off, 10:00 On, null Off]", rows().toString());
+		list.getAdapter().getView(2, null, list).findViewById(R.id.image12).performClick();
+		assertEquals("[10:00 Off, 10:00 On]", rows().toString());
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		list.getAdapter().getView(0, null, list).findViewById(R.id.image12).performClick();
+		assertEquals("[10:00 On]", rows().toString());
+		assertEquals(1, list.getAdapter().getCount());
+	}
+
+	@Test
+	public void scheduleListKeepsItsPlaceWhenLaidOutAfterScrolling() {
+		for (int i = 10; i < 50; i++) {
+			insert("10:" + i, "no", "On", "11:" + i);
+		}
+		ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
+		ListView list = (ListView) Robolectric.buildActivity(AddAlarm.class).setup().get().findViewById(R.id.alarmlist);
+		shadowOf(Looper.getMainLooper()).idle();
+		list.scrollListBy(400);
+		shadowOf(Looper.getMainLooper()).idle();
+		int first = list.getFirstVisiblePosition();
+		assertTrue(first > 0);
+		list.requestLayout();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(first, list.getFirstVisiblePosition());
 	}
 
 	@Test
@@ -106,6 +140,10 @@ public class ScheduleTest {
 		daily.findViewById(R.id.save).performClick();
 		assertEquals("[00:30, no, Off, 12:45, 00:30 AM, 12:45 PM]", table().get(1).toString());
 		assertEquals(2, ((ListView) list.findViewById(R.id.alarmlist)).getAdapter().getCount());
+
+		// Saved again without picking anything: the new row takes no times from the last one.
+		Robolectric.buildActivity(AlertAct.class).setup().get().findViewById(R.id.save).performClick();
+		assertEquals("[null, no, Off, null, null, null]", table().get(2).toString());
 	}
 
 	@Test
@@ -144,6 +182,8 @@ public class ScheduleTest {
 		insert("13:00", today, "On", "13:01");
 		TestClock.at(13, 0, 0);
 		tick();
+		assertEquals(Environment.getExternalStorageDirectory() + "/RecordingforU/[ScheduledRecord]\t13-0-0.mp3",
+				shadowOf(service.recorder).getOutputPath());
 		assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadowOf(service.recorder).getState());
 		assertTrue(recording());
 		TestClock.at(13, 1, 0);
