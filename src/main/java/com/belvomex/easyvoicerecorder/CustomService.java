@@ -107,6 +107,9 @@ TextToSpeech.OnUtteranceCompletedListener  {
 
 	    }
 		delay = 10000000;
+		if (h != null) {
+			h.removeCallbacksAndMessages(null);
+		}
 		 super.onDestroy();
 		super.onDestroy();
 	}
@@ -119,7 +122,10 @@ TextToSpeech.OnUtteranceCompletedListener  {
 	public void speakmytext(){
 		
 		// Speaking happens later in onInit, once the engine reports it is ready; each match builds
-		// a new engine.
+		// a new engine and shuts the previous one down.
+		if (mTts != null) {
+			mTts.shutdown();
+		}
 		mTts = new TextToSpeech(this, this);
 		
 	}
@@ -154,7 +160,7 @@ TextToSpeech.OnUtteranceCompletedListener  {
 		SharedPreferences spfpormesage = getSharedPreferences("New4", 0);
 		// The stored time has no seconds, so ":00" is appended; "21:00" becomes "21:00:00" and
 		// only matches the HH:mm:ss clock during that one second.
-		starttime = sp3.getString("sentspeaktime", "21:00:00");	
+		starttime = sp3.getString("sentspeaktime", "21:00");	
 		message = spfpormesage.getString("speakmessag", "Hello ");
 		starttime = starttime + ":" + "00";
 		Log.v("starttime"+starttime+"  case 0 ALARAM.............", "" + sysTime);
@@ -170,8 +176,7 @@ TextToSpeech.OnUtteranceCompletedListener  {
 				}
 				
 			}
-                                // Reschedules itself; after onDestroy sets delay to 10000000 the
-                                // loop keeps running but ticks about every 2.8 hours.
+                                // Reschedules itself until onDestroy removes it.
                                 h.postDelayed(this, delay);
 			                }
                     });

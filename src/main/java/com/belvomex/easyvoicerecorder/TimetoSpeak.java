@@ -127,8 +127,11 @@ public class TimetoSpeak extends Activity implements TextToSpeech.OnInitListener
 			@Override
 			public void onClick(View v) {
 				// A new engine is created on every press, and speaking happens in onInit once it
-				// is ready. Earlier instances are not shut down; only the last one is stopped in
+				// is ready. The earlier engine is shut down first; the last one is stopped in
 				// onDestroy.
+				if (mTts != null) {
+					mTts.shutdown();
+				}
 				mTts = new TextToSpeech(TimetoSpeak.this, TimetoSpeak.this);
 
 			}
@@ -192,9 +195,6 @@ public class TimetoSpeak extends Activity implements TextToSpeech.OnInitListener
 			mTts.stop();
 			mTts.shutdown();
 		}
-		super.onDestroy();
-
-		// super.onDestroy() is called a second time here.
 		super.onDestroy();
 	}
 }

@@ -2,6 +2,8 @@ package com.belvomex.easyvoicerecorder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.TimePickerDialog;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
@@ -67,6 +70,9 @@ public class SpeakTest {
 				shadowOf(speak).getNextStoppedService().getComponent().getClassName());
 
 		speak.findViewById(R.id.speaknow).performClick();
+		TextToSpeech first = ShadowTextToSpeech.getLastTextToSpeechInstance();
+		speak.findViewById(R.id.speaknow).performClick();
+		assertTrue(shadowOf(first).isShutdown());
 		assertEquals("Time to go", spoken(Locale.getDefault()));
 
 		TimetoSpeak again = Robolectric.buildActivity(TimetoSpeak.class).setup().get();
@@ -79,12 +85,19 @@ public class SpeakTest {
 		prefs("New3").edit().putString("sentspeaktime", "21:30").commit();
 		prefs("New4").edit().putString("speakmessag", "Good night").commit();
 		TestClock.at(21, 29, 0);
-		Robolectric.buildService(CustomService.class).create().startCommand(0, 1);
+		ServiceController<CustomService> service = Robolectric.buildService(CustomService.class).create().startCommand(0, 1);
 		assertNull(ShadowTextToSpeech.getLastTextToSpeechInstance());
 
 		TestClock.at(21, 30, 0);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals("Good night", spoken(Locale.US));
+
+		// Stopped: the time comes round again and nothing more is spoken.
+		TextToSpeech last = ShadowTextToSpeech.getLastTextToSpeechInstance();
+		service.destroy();
+		TestClock.at(21, 30, 0);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertSame(last, ShadowTextToSpeech.getLastTextToSpeechInstance());
 	}
 
 	/** The speech engine reports ready with the language installed; returns what it was asked to say. */
