@@ -146,9 +146,14 @@ public class MainActivity extends Activity {
 				
 
 			} catch (IllegalStateException e) {
+				// Nothing records: the timer stops and the button keeps its idle look.
 				e.printStackTrace();
+				customHandler.removeCallbacks(updateTimerThread);
+				return;
 			} catch (IOException e) {
 				e.printStackTrace();
+				customHandler.removeCallbacks(updateTimerThread);
+				return;
 			}
 
 			
@@ -170,14 +175,15 @@ public class MainActivity extends Activity {
 
 			try {
 
-				// stop throws if recording never started; the catch lets the screen still move to
-				// the list.
+				// stop throws if nothing was recorded yet; the catch still releases the recorder
+				// and lets the screen move to the list.
 				recorder.stop();
 				recorder.release();
 				progress.stop();
 			
 			} catch (Exception e) {
 				e.printStackTrace();
+				recorder.release();
 			}
 
 			// Accumulates elapsed time so updatedTime equals timeSwapBuff plus the current run;
@@ -220,7 +226,7 @@ public class MainActivity extends Activity {
 		realDate = "Recording" + "\t" + hour + "-" + min + "-" + sec;
 		String state = Environment.getExternalStorageState();
 		// With no mounted storage no output file is set, and prepare in recordEvent then throws
-		// IllegalStateException, which is only logged.
+		// IllegalStateException, which is logged and leaves the screen idle.
 		if (Environment.MEDIA_MOUNTED.equals(state)) {
 			File picDir = new File(
 					Environment.getExternalStorageDirectory()

@@ -1,12 +1,14 @@
 package com.belvomex.easyvoicerecorder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaRecorder;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -74,14 +76,26 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void recordWithoutStorageSetsNoOutputAndStillOpensTheList() {
+	public void recordThatCannotStartStaysIdle() {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		// As on a device with storage removed: no output file is set, and prepare refuses.
+		activity.recorder = new MediaRecorder() {
+			@Override
+			public void prepare() {
+				throw new IllegalStateException();
+			}
+		};
 		View record = activity.findViewById(R.id.button1);
 
 		record.performClick();
 		assertNull(shadowOf(activity.recorder).getOutputPath());
+		assertEquals(R.drawable.re_1, shadowOf(record.getBackground()).getCreatedFromResId());
+		ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+		shadowOf(Looper.getMainLooper()).runOneTask();
+		assertEquals("0:00", ((TextView) activity.findViewById(R.id.timertext)).getText().toString());
 		record.performClick();
-		assertListOpenedAfterRecording(activity);
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		assertFalse(activity.isFinishing());
 	}
 
 	private static void assertListOpenedAfterRecording(MainActivity activity) {
