@@ -50,7 +50,7 @@ public class AddAlarm extends Activity  {
 		Stoparray = new ArrayList<String>();
 		start_12_array = new ArrayList<String>();
 		stop_12_array = new ArrayList<String>();
-		db = openOrCreateDatabase("incomedb",1,null);
+		db = openOrCreateDatabase("incomedb",MODE_WORLD_READABLE,null);
 		db.execSQL("create table if not exists Dates(date varchar(20),comment varchar(20),alarm varchar(20),stoptime varchar(20),mystart varchar(20),mystop varchar(20))");
 		
 
@@ -108,7 +108,7 @@ public class AddAlarm extends Activity  {
 
 
 
-						db = openOrCreateDatabase("incomedb",1,null);
+						db = openOrCreateDatabase("incomedb",MODE_WORLD_READABLE,null);
 						db.execSQL("create table if not exists Dates(date varchar(20),comment varchar(20),alarm varchar(20),stoptime varchar(20),mystart varchar(20),mystop varchar(20))");
 						String datelist[] = datearray.toArray(new String[datearray.size()]);
 						String cmntlist[] = cmntarray.toArray(new String[cmntarray.size()]);
@@ -246,7 +246,7 @@ public class AddAlarm extends Activity  {
 
 						@Override
 						public void onClick(View v) {
-							db = openOrCreateDatabase("incomedb",2,null);
+							db = openOrCreateDatabase("incomedb",MODE_WORLD_WRITEABLE,null);
 
 
 

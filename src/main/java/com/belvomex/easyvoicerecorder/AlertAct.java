@@ -99,7 +99,7 @@ public class AlertAct extends Activity{
 		
 		tbutton.setChecked(isChecked);
 		
-		db = openOrCreateDatabase("incomedb",2,null);
+		db = openOrCreateDatabase("incomedb",MODE_WORLD_WRITEABLE,null);
 		db.execSQL("create table if not exists Dates(date varchar(20),comment varchar(20),alarm varchar(20),stoptime varchar(20),mystart varchar(20),mystop varchar(20))");
 		cal = Calendar.getInstance();
 		day = cal.get(Calendar.DAY_OF_MONTH);
@@ -143,8 +143,8 @@ public class AlertAct extends Activity{
 			@Override
 			public void onClick(View v) {
 
-				SharedPreferences sp = getSharedPreferences("SetDateTime", 0);
-				SharedPreferences pref = getSharedPreferences("my", 0); 
+				SharedPreferences sp = getSharedPreferences("SetDateTime", MODE_PRIVATE);
+				SharedPreferences pref = getSharedPreferences("my", MODE_PRIVATE); 
 				Log.v("bbbbcorvin", ""+starttimepick);
 
 				// With no date picked, the comment column stores "no" in place of a date.
@@ -244,7 +244,7 @@ public class AlertAct extends Activity{
 			selectdays.setText("Repeat");
 		}
 
-		SharedPreferences pref = getSharedPreferences("my", 0); 
+		SharedPreferences pref = getSharedPreferences("my", MODE_PRIVATE); 
 		SharedPreferences.Editor prefsEditor = pref.edit();
 
 		// The joined day names are kept under "key" in the "my" preferences.
@@ -300,7 +300,7 @@ public class AlertAct extends Activity{
 
 			setdate.setText(datepick);
 
-			SharedPreferences sp = getSharedPreferences("SetDateTime", 0);
+			SharedPreferences sp = getSharedPreferences("SetDateTime", MODE_PRIVATE);
 			SharedPreferences.Editor e = sp.edit();
 			e.putString("sentdate", datepick);
 			e.commit();
@@ -359,7 +359,7 @@ public class AlertAct extends Activity{
 			}
 			text2.setText(starttimepick_12);
 
-			SharedPreferences sp = getSharedPreferences("SetDateTime", 0);
+			SharedPreferences sp = getSharedPreferences("SetDateTime", MODE_PRIVATE);
 			SharedPreferences.Editor e = sp.edit();
 			// The 24-hour form is kept in preferences, while the 12-hour form is only shown and
 			// saved to the table.
@@ -418,7 +418,7 @@ public class AlertAct extends Activity{
 			}
 			stopalrm.setText(stoptimepick_12);
 
-			SharedPreferences sp = getSharedPreferences("SetDateTime", 0);
+			SharedPreferences sp = getSharedPreferences("SetDateTime", MODE_PRIVATE);
 			SharedPreferences.Editor e = sp.edit();
 			e.putString("stoptime", stoptimepick);
 			e.commit();
@@ -436,7 +436,7 @@ public class AlertAct extends Activity{
 		   editor.putBoolean(key, isChecked);
 		   editor.commit();
 		   
-		   SharedPreferences sp = getSharedPreferences("New", 0);
+		   SharedPreferences sp = getSharedPreferences("New", MODE_PRIVATE);
 			SharedPreferences.Editor e = sp.edit();
 			e.putBoolean("send", isChecked);
 			e.commit();

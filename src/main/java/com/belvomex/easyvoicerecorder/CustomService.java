@@ -69,7 +69,7 @@ TextToSpeech.OnUtteranceCompletedListener  {
 		if (status == TextToSpeech.SUCCESS) {
 
 			// Read again here because onInit runs asynchronously after speakmytext.
-			message = getSharedPreferences("New4", 0).getString("speakmessag", "Hello ");
+			message = getSharedPreferences("New4", MODE_PRIVATE).getString("speakmessag", "Hello ");
 			
 
 			int result = mTts.setLanguage(Locale.US);
@@ -156,8 +156,8 @@ TextToSpeech.OnUtteranceCompletedListener  {
 		SimpleDateFormat dat = new SimpleDateFormat("dd/MM/yyyy");
 		sysDate = dat.format(new Date());
 		sysTime = tim.format(new Date());
-		SharedPreferences sp3 = getSharedPreferences("New3", 0);
-		SharedPreferences spfpormesage = getSharedPreferences("New4", 0);
+		SharedPreferences sp3 = getSharedPreferences("New3", MODE_PRIVATE);
+		SharedPreferences spfpormesage = getSharedPreferences("New4", MODE_PRIVATE);
 		// The stored time has no seconds, so ":00" is appended; "21:00" becomes "21:00:00" and
 		// only matches the HH:mm:ss clock during that one second.
 		starttime = sp3.getString("sentspeaktime", "21:00");	

@@ -58,7 +58,7 @@ int hour,sec,mili;
 	public void onCreate() {
 		delay = 1000;
 
-		Toast.makeText(getApplicationContext(), "Service Started", 0).show();
+		Toast.makeText(getApplicationContext(), "Service Started", Toast.LENGTH_SHORT).show();
 
 		con = this;
 		db = openOrCreateDatabase("incomedb", Context.MODE_PRIVATE, null);
@@ -91,8 +91,8 @@ int hour,sec,mili;
 				sysDate = dat.format(new Date());
 				sysTime = tim.format(new Date());
 				
-				SharedPreferences sp1=getSharedPreferences("New1", 0);
-				SharedPreferences sp2=getSharedPreferences("New2", 0);
+				SharedPreferences sp1=getSharedPreferences("New1", MODE_PRIVATE);
+				SharedPreferences sp2=getSharedPreferences("New2", MODE_PRIVATE);
 				starttime=sp1.getString("sentstarttime","21:00:00" );
 				endtime=sp2.getString("sentendtime","21:00:00" );
 				// Stored times are HH:mm, so ":00" is appended to compare against HH:mm:ss; a
