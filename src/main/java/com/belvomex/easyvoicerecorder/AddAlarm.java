@@ -104,7 +104,6 @@ public class AddAlarm extends Activity  {
 					@Override
 					public void onItemClick(AdapterView<?> arg0, View arg1,
 							int arg2, long arg3) {
-						RelativeLayout red = (RelativeLayout)arg1.findViewById(R.id.reldt);
 
 
 
@@ -114,14 +113,10 @@ public class AddAlarm extends Activity  {
 						String cmntlist[] = cmntarray.toArray(new String[cmntarray.size()]);
 						String alarmst[] = alarmarray.toArray(new String[alarmarray.size()]);
 						String Stopst[] = Stoparray.toArray(new String[Stoparray.size()]);
-						String start_12[] = start_12_array.toArray(new String[start_12_array.size()]);
-						String stop_12[] = stop_12_array.toArray(new String[stop_12_array.size()]);
 						String time = datelist[arg2];
 						String alarm = alarmst[arg2];
 						String repeat = cmntlist[arg2];
 						String s = Stopst[arg2];
-						String s1 = start_12[arg2];
-						String s2 = stop_12[arg2];
 						String alarm1;
 						// Only the exact value "Off" turns On; any other stored value, including
 						// "On", becomes "Off".

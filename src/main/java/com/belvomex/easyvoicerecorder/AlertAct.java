@@ -444,8 +444,7 @@ public class AlertAct extends Activity{
 
 		  public boolean getBooleanFromPreferences(String key) {
 		   SharedPreferences sharedPreferences = getPreferences(MODE_PRIVATE);
-		   Boolean isChecked = sharedPreferences.getBoolean(key, false);
-		   return isChecked;
+		   return sharedPreferences.getBoolean(key, false);
 		  }
 
 }

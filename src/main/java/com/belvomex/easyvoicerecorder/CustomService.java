@@ -110,7 +110,6 @@ TextToSpeech.OnUtteranceCompletedListener  {
 		if (h != null) {
 			h.removeCallbacksAndMessages(null);
 		}
-		 super.onDestroy();
 		super.onDestroy();
 	}
 	

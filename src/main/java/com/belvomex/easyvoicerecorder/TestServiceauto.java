@@ -64,7 +64,6 @@ int hour,sec,mili;
 		db = openOrCreateDatabase("incomedb", Context.MODE_PRIVATE, null);
 		
 		db.execSQL("create table if not exists Dates(date varchar(20),comment varchar(20),alarm varchar(20),stoptime varchar(20),mystart varchar(20),mystop varchar(20))");
-		con = this;
 		spval = getSharedPreferences("Record", MODE_PRIVATE);
 		editrecord = spval.edit();
 		// The key is spelled "isrecoring" everywhere; reads and writes must use the same spelling
@@ -251,8 +250,6 @@ int hour,sec,mili;
 									catch (Exception e) {
 									}
 								
-									// The do-while(false) runs its body exactly once.
-									do {
 										try {
 								
 										setRecord();
@@ -277,7 +274,6 @@ int hour,sec,mili;
 
 										catch (Exception e) {
 										}
-									 }while(false);
 								}else{
 
 									Log.v("started else in nulllllllllllllll","===========");

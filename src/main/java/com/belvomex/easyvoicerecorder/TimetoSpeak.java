@@ -89,8 +89,7 @@ public class TimetoSpeak extends Activity implements TextToSpeech.OnInitListener
 
 	public boolean getBooleanFromPreferences(String key) {
 		SharedPreferences sharedPreferences = getPreferences(MODE_PRIVATE);
-		Boolean isChecked = sharedPreferences.getBoolean(key, false);
-		return isChecked;
+		return sharedPreferences.getBoolean(key, false);
 	}
 
 	/** Called when the activity is first created. */
@@ -141,7 +140,6 @@ public class TimetoSpeak extends Activity implements TextToSpeech.OnInitListener
 
 			@Override
 			public void onCheckedChanged(CompoundButton view, boolean isChecked) {
-				Log.i("boolean", "" + isChecked);
 				Log.i("boolean", "" + isChecked);
 				putBooleanInPreferences(isChecked, "isChecked");
 				try {
