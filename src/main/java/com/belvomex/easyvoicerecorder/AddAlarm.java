@@ -54,7 +54,7 @@ public class AddAlarm extends Activity  {
 		db.execSQL("create table if not exists Dates(date varchar(20),comment varchar(20),alarm varchar(20),stoptime varchar(20),mystart varchar(20),mystop varchar(20))");
 		
 
-		alarmlist.setAdapter(new MyArrayAdapter(getApplicationContext()));
+		alarmlist.setAdapter(new AlarmAdapter(getApplicationContext()));
 		alarmlist.setBackgroundColor(Color.TRANSPARENT);
 
 
@@ -85,7 +85,7 @@ public class AddAlarm extends Activity  {
 		addAlarm.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(AddAlarm.this,AlertAct.class);
 				startActivity(intent);
 			}
@@ -93,7 +93,7 @@ public class AddAlarm extends Activity  {
 
 
 
-		// The row position arg2 is the index into the six parallel lists, which match the order
+		// The row position is the index into the six parallel lists, which match the order
 		// the rows were read from Dates.
 		alarmlist.setOnItemClickListener(
 				new AdapterView.OnItemClickListener() {
@@ -102,8 +102,8 @@ public class AddAlarm extends Activity  {
 
 					// Tapping a row toggles its alarm between On and Off
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
+					public void onItemClick(AdapterView<?> parent, View view,
+							int position, long id) {
 
 
 
@@ -113,18 +113,18 @@ public class AddAlarm extends Activity  {
 						String cmntlist[] = cmntarray.toArray(new String[cmntarray.size()]);
 						String alarmst[] = alarmarray.toArray(new String[alarmarray.size()]);
 						String Stopst[] = Stoparray.toArray(new String[Stoparray.size()]);
-						String time = datelist[arg2];
-						String alarm = alarmst[arg2];
-						String repeat = cmntlist[arg2];
-						String s = Stopst[arg2];
-						String alarm1;
+						String time = datelist[position];
+						String alarm = alarmst[position];
+						String repeat = cmntlist[position];
+						String stop = Stopst[position];
+						String newAlarm;
 						// Only the exact value "Off" turns On; any other stored value, including
 						// "On", becomes "Off".
 						if(alarm.equals("Off")){
-							alarm1 = "On";
+							newAlarm = "On";
 							
 						}else{
-							alarm1 = "Off";
+							newAlarm = "Off";
 						}
 
 
@@ -134,20 +134,20 @@ public class AddAlarm extends Activity  {
 							ContentValues cv = new ContentValues();
 							cv.put("date", time);
 							cv.put("comment", repeat);
-							cv.put("alarm", alarm1);
+							cv.put("alarm", newAlarm);
 							
 							// The row is found by its old date, comment, alarm and stop time values
 							// (IS also matches a time never picked), and only the first such row
 							// gets the new alarm value, as only this index changes in the lists.
 							// Only the alarm column actually changes, because date and comment
 							// are written back unchanged.
-							db.update("Dates", cv, "rowid = (select rowid from Dates where date IS ? AND comment=? AND alarm=? AND stoptime IS ? limit 1)", new String []{time,repeat,alarm,s});
+							db.update("Dates", cv, "rowid = (select rowid from Dates where date IS ? AND comment=? AND alarm=? AND stoptime IS ? limit 1)", new String []{time,repeat,alarm,stop});
 
 							db.close();
 
 							// Only the alarm list is refreshed in memory; the other five lists
 							// already hold the unchanged values.
-							alarmarray.set(arg2, alarm1);
+							alarmarray.set(position, newAlarm);
 
 							((BaseAdapter) alarmlist.getAdapter()).notifyDataSetChanged();
 						}
@@ -177,12 +177,12 @@ public class AddAlarm extends Activity  {
 	 * Builds one row per entry in the static lists; AlertAct replaces and refills those lists
 	 * after a save, and notifyDataSetChanged makes this adapter re-read them.
 	 */
-	class MyArrayAdapter extends BaseAdapter {
+	class AlarmAdapter extends BaseAdapter {
 
 		
 		Context context;
 
-		public MyArrayAdapter(Context c) 
+		public AlarmAdapter(Context c) 
 		{
 			this.context=c;
 		}
@@ -213,7 +213,7 @@ public class AddAlarm extends Activity  {
 			String[] datelist = datearray.toArray(new String[datearray.size()]);
 			String[] cmntlist = cmntarray.toArray(new String[cmntarray.size()]);
 			String[] alarmst = alarmarray.toArray(new String[alarmarray.size()]);
-			String[] ss = Stoparray.toArray(new String[Stoparray.size()]);
+			String[] Stopst = Stoparray.toArray(new String[Stoparray.size()]);
 			String[] start_12 = start_12_array.toArray(new String[start_12_array.size()]);
 			String[] stop_12 = stop_12_array.toArray(new String[stop_12_array.size()]);
 			alarmlist.setSelected(true);
@@ -248,7 +248,7 @@ public class AddAlarm extends Activity  {
 							// Only the first row with this row's date, comment, alarm and stop time
 							// is removed from the table (IS also matches a time never picked), as
 							// only this one index is removed from the lists.
-							db.delete("Dates", "rowid = (select rowid from Dates where date IS ? AND comment=? AND alarm=? AND stoptime IS ? limit 1)", new String[]{datelist[position], cmntlist[position]+"", alarmst[position]+"", ss[position]});
+							db.delete("Dates", "rowid = (select rowid from Dates where date IS ? AND comment=? AND alarm=? AND stoptime IS ? limit 1)", new String[]{datelist[position], cmntlist[position]+"", alarmst[position]+"", Stopst[position]});
 
 							// All six lists must drop the same index, or later rows would show
 							// values from neighbouring entries.

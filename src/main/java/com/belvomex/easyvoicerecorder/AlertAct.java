@@ -39,7 +39,7 @@ public class AlertAct extends Activity{
 	Cursor c;
 	public static int k1;
 	boolean isChecked;
-	boolean[] checkedColours;
+	boolean[] checkedDays;
 	String[] display;
 	int position;
 	Button btn;
@@ -50,18 +50,18 @@ public class AlertAct extends Activity{
 
 	String arrange[];
 	Spinner spin, event;
-	TextView selectdays, rebt1, onbt2, text1, text2, stopalrm, setdate;
+	TextView selectdays, rebt1, onbt2, text1, startalrm, stopalrm, setdate;
 	SQLiteDatabase db;
 	ToggleButton tbutton;
 	StringBuilder stringBuilder;
 
 	String[] items = new String[] { "Repeate Daily", "OnlyDate"};
 
-	String[] backImg = new String[] { "Alarmtone 1", "Alarmtone 2","Alarmtone 3","Alarmtone 4","Alarmtone 5","Alarmtone 6" };
+	String[] alarmTones = new String[] { "Alarmtone 1", "Alarmtone 2","Alarmtone 3","Alarmtone 4","Alarmtone 5","Alarmtone 6" };
 
-	protected CharSequence[] colours = {"Daily", "Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday", "Sunday"};
+	protected CharSequence[] days = {"Daily", "Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday", "Sunday"};
 
-	protected ArrayList<String> selectedColours = new ArrayList<String>();
+	protected ArrayList<String> selectedDays = new ArrayList<String>();
 
 	String[] eventdays = new String[] { "Select Event", "Fajr", "Zuhr","Asar","Maghrib","Isha" };
 
@@ -74,7 +74,7 @@ public class AlertAct extends Activity{
 		setContentView(R.layout.alert);
 
 		tbutton = (ToggleButton)findViewById(R.id.toggleButton1);
-		text2 = (TextView)findViewById(R.id.setTime);
+		startalrm = (TextView)findViewById(R.id.setTime);
 		save = (TextView)findViewById(R.id.save);
 
 		setdate = (TextView)findViewById(R.id.setdate);
@@ -82,7 +82,7 @@ public class AlertAct extends Activity{
 		stopalrm = (TextView)findViewById(R.id.stoptime);
 
 		
-		ArrayAdapter adapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, backImg);
+		ArrayAdapter adapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, alarmTones);
 
 		
 		// The toggle state persists in this activity's own preferences and defaults to Off on
@@ -91,9 +91,9 @@ public class AlertAct extends Activity{
 		
 		if(isChecked)
 		{
-			see = "On";
+			alarm = "On";
 		}else{
-			see = "Off";
+			alarm = "Off";
 		}
 		Log.i("start", "" + isChecked);
 		
@@ -110,11 +110,11 @@ public class AlertAct extends Activity{
 		hour = cal.get(Calendar.HOUR_OF_DAY);
 
 		Log.v("on cre", "");
-				text2.setOnClickListener(
+				startalrm.setOnClickListener(
 				new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 
 						showDialog(1);
 					}
@@ -123,7 +123,7 @@ public class AlertAct extends Activity{
 				new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 
 						showDialog(0);
 					}
@@ -132,7 +132,7 @@ public class AlertAct extends Activity{
 				new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 
 						showDialog(2);
 					}
@@ -155,8 +155,8 @@ public class AlertAct extends Activity{
 				ContentValues cv = new ContentValues();
 				cv.put("date",starttimepick );
 				cv.put("comment", datepick);
-				// see holds "On" or "Off" from the toggle and becomes the new row's alarm column.
-				cv.put("alarm", see);
+				// alarm holds "On" or "Off" from the toggle and becomes the new row's alarm column.
+				cv.put("alarm", alarm);
 				cv.put("stoptime", stoptimepick);
 				cv.put("mystart", starttimepick_12);
 				cv.put("mystop", stoptimepick_12);
@@ -211,25 +211,25 @@ public class AlertAct extends Activity{
 				
 				if(view.isChecked())
 				{
-					see = "On";
+					alarm = "On";
 					Toast.makeText(getApplicationContext(), "Schedule Reminder Activated", Toast.LENGTH_SHORT).show();
 
 				}else{
-					see = "Off";
+					alarm = "Off";
 					Toast.makeText(getApplicationContext(), "Schedule Reminder Deactivated", Toast.LENGTH_SHORT).show();
 
 				}
 			}
 		});
 	}
-	public static String val,see;
+	public static String val,alarm;
 
-	protected void onChangeSelectedColours()
+	protected void onChangeSelectedDays()
 	{
 
 		stringBuilder = new StringBuilder();
-		for (CharSequence colour : selectedColours)
-			stringBuilder.append(colour + ",");
+		for (CharSequence dayName : selectedDays)
+			stringBuilder.append(dayName + ",");
 
 
 		// Drops the trailing comma. For Monday and Friday, "Monday,Friday," becomes
@@ -266,9 +266,9 @@ public class AlertAct extends Activity{
 		if(id == 0)
 			return new DatePickerDialog(this, datePickerListener, year, month, day);
 		else if(id == 1)
-			return new TimePickerDialog(this, timePickerListener, hour, min, false);
+			return new TimePickerDialog(this, startTimePickerListener, hour, min, false);
 		else
-			return new TimePickerDialog(this, timePickerListener1, hour, min, false);
+			return new TimePickerDialog(this, stopTimePickerListener, hour, min, false);
 	}
 
 	private DatePickerDialog.OnDateSetListener datePickerListener 
@@ -309,55 +309,55 @@ public class AlertAct extends Activity{
 	};
 
 
-	private TimePickerDialog.OnTimeSetListener timePickerListener = 
+	private TimePickerDialog.OnTimeSetListener startTimePickerListener = 
 	new TimePickerDialog.OnTimeSetListener() {
-		public void onTimeSet(TimePicker arg0, int arg1, int arg2) {
+		public void onTimeSet(TimePicker view, int selectedHour, int selectedMinute) {
 
 
 			// starttimepick is the 24-hour "HH:mm" form. For 14:05 it is "14:05".
-			if (arg1 < 10 && arg2 < 10) {
-				starttimepick = "0" + arg1 + ":0" + arg2;
+			if (selectedHour < 10 && selectedMinute < 10) {
+				starttimepick = "0" + selectedHour + ":0" + selectedMinute;
 
-			} else if (arg1 < 10)
-				starttimepick = "0" + arg1 + ":" + arg2;
-			else if (arg2 < 10)
+			} else if (selectedHour < 10)
+				starttimepick = "0" + selectedHour + ":" + selectedMinute;
+			else if (selectedMinute < 10)
 
-				starttimepick = arg1 + ":" + "0" + arg2;
+				starttimepick = selectedHour + ":" + "0" + selectedMinute;
 			else
 
-				starttimepick = arg1 + ":" + arg2;
+				starttimepick = selectedHour + ":" + selectedMinute;
 
 			// Hours 0 to 11 are AM, 12 stays 12 PM, and 13 to 23 lose 12. For 14:05 this gives
 			// "02:05 PM", and hour 0 gives "00:xx AM".
-			if (arg1 < 12) {
+			if (selectedHour < 12) {
 				AM_PM = "AM";
-				Log.e("ifffffff", "" + arg1);
+				Log.e("ifffffff", "" + selectedHour);
 			} else {
 				AM_PM = "PM";
-				Log.e("Corvinnnnnnnnnnnnnnnnn", "" + arg1);
-				if (arg1 == 12) {
-					arg1 = 12;
-					Log.e("hhhhjkh", "" + arg1);
+				Log.e("Corvinnnnnnnnnnnnnnnnn", "" + selectedHour);
+				if (selectedHour == 12) {
+					selectedHour = 12;
+					Log.e("hhhhjkh", "" + selectedHour);
 				} else
-					arg1 = arg1 - 12;
+					selectedHour = selectedHour - 12;
 
 			}
 			//**** Create a String variable and store picked Time in it.
-			if (arg1 < 10 && arg2 < 10) {
-				starttimepick_12 = "0" + arg1 + ":" + "0" + arg2 + " " + AM_PM;
+			if (selectedHour < 10 && selectedMinute < 10) {
+				starttimepick_12 = "0" + selectedHour + ":" + "0" + selectedMinute + " " + AM_PM;
 
-			} else if (arg1 < 10) {
-				starttimepick_12 = "0" + arg1 + ":" + arg2 + " "
+			} else if (selectedHour < 10) {
+				starttimepick_12 = "0" + selectedHour + ":" + selectedMinute + " "
 						+ AM_PM;
-			} else if (arg2 < 10) {
+			} else if (selectedMinute < 10) {
 
-				starttimepick_12 = arg1 + ":" + "0" + arg2 + " "
+				starttimepick_12 = selectedHour + ":" + "0" + selectedMinute + " "
 						+ AM_PM;
 			} else {
 
-				starttimepick_12 = arg1 + ":" + arg2 + " " + AM_PM;
+				starttimepick_12 = selectedHour + ":" + selectedMinute + " " + AM_PM;
 			}
-			text2.setText(starttimepick_12);
+			startalrm.setText(starttimepick_12);
 
 			SharedPreferences sp = getSharedPreferences("SetDateTime", MODE_PRIVATE);
 			SharedPreferences.Editor e = sp.edit();
@@ -371,50 +371,50 @@ public class AlertAct extends Activity{
 	/**
 	 * Same formatting as the start-time listener, but it writes the stop-time fields and AM_PM_1.
 	 */
-	private TimePickerDialog.OnTimeSetListener timePickerListener1= 
+	private TimePickerDialog.OnTimeSetListener stopTimePickerListener= 
 	new TimePickerDialog.OnTimeSetListener() {
-		public void onTimeSet(TimePicker arg0, int arg1, int arg2) {
+		public void onTimeSet(TimePicker view, int selectedHour, int selectedMinute) {
 
 
-			if (arg1 < 10 && arg2 < 10) {
-				stoptimepick = "0" + arg1 + ":0" + arg2;
+			if (selectedHour < 10 && selectedMinute < 10) {
+				stoptimepick = "0" + selectedHour + ":0" + selectedMinute;
 
-			} else if (arg1 < 10)
-				stoptimepick = "0" + arg1 + ":" + arg2;
-			else if (arg2 < 10)
+			} else if (selectedHour < 10)
+				stoptimepick = "0" + selectedHour + ":" + selectedMinute;
+			else if (selectedMinute < 10)
 
-				stoptimepick = arg1 + ":" + "0" + arg2;
+				stoptimepick = selectedHour + ":" + "0" + selectedMinute;
 			else
 
-				stoptimepick = arg1 + ":" + arg2;
+				stoptimepick = selectedHour + ":" + selectedMinute;
 
-			if (arg1 < 12) {
+			if (selectedHour < 12) {
 				AM_PM_1 = "AM";
-				Log.e("ifffffff", "" + arg1);
+				Log.e("ifffffff", "" + selectedHour);
 			} else {
 				AM_PM_1 = "PM";
-				Log.e("Corvinnnnnnnnnnnnnnnnn", "" + arg1);
-				if (arg1 == 12) {
-					arg1 = 12;
-					Log.e("hhhhjkh", "" + arg1);
+				Log.e("Corvinnnnnnnnnnnnnnnnn", "" + selectedHour);
+				if (selectedHour == 12) {
+					selectedHour = 12;
+					Log.e("hhhhjkh", "" + selectedHour);
 				} else
-					arg1 = arg1 - 12;
+					selectedHour = selectedHour - 12;
 
 			}
 			//**** Create a String variable and store picked Time in it.
-			if (arg1 < 10 && arg2 < 10) {
-				stoptimepick_12 = "0" + arg1 + ":" + "0" + arg2 + " " + AM_PM_1;
+			if (selectedHour < 10 && selectedMinute < 10) {
+				stoptimepick_12 = "0" + selectedHour + ":" + "0" + selectedMinute + " " + AM_PM_1;
 
-			} else if (arg1 < 10) {
-				stoptimepick_12 = "0" + arg1 + ":" + arg2 + " "
+			} else if (selectedHour < 10) {
+				stoptimepick_12 = "0" + selectedHour + ":" + selectedMinute + " "
 						+ AM_PM_1;
-			} else if (arg2 < 10) {
+			} else if (selectedMinute < 10) {
 
-				stoptimepick_12 = arg1 + ":" + "0" + arg2 + " "
+				stoptimepick_12 = selectedHour + ":" + "0" + selectedMinute + " "
 						+ AM_PM_1;
 			} else {
 
-				stoptimepick_12 = arg1 + ":" + arg2 + " " + AM_PM_1;
+				stoptimepick_12 = selectedHour + ":" + selectedMinute + " " + AM_PM_1;
 			}
 			stopalrm.setText(stoptimepick_12);
 

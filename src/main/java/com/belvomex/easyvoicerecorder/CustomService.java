@@ -114,7 +114,7 @@ TextToSpeech.OnUtteranceCompletedListener  {
 	}
 	
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 
@@ -140,8 +140,8 @@ TextToSpeech.OnUtteranceCompletedListener  {
 		sysTime = tim.format(new Date());
 		
 		// HH is always two digits (00-23), so parsing cannot fail.
-		int val123 = Integer.parseInt(sysTime);
-		Log.v("Tomek", spokenText+val123);
+		int sysHour = Integer.parseInt(sysTime);
+		Log.v("Tomek", spokenText+sysHour);
 		
 		
 		// checks every second whether the stored speak time has been reached
@@ -156,11 +156,11 @@ TextToSpeech.OnUtteranceCompletedListener  {
 		sysDate = dat.format(new Date());
 		sysTime = tim.format(new Date());
 		SharedPreferences sp3 = getSharedPreferences("New3", MODE_PRIVATE);
-		SharedPreferences spfpormesage = getSharedPreferences("New4", MODE_PRIVATE);
+		SharedPreferences spformessage = getSharedPreferences("New4", MODE_PRIVATE);
 		// The stored time has no seconds, so ":00" is appended; "21:00" becomes "21:00:00" and
 		// only matches the HH:mm:ss clock during that one second.
 		starttime = sp3.getString("sentspeaktime", "21:00");	
-		message = spfpormesage.getString("speakmessag", "Hello ");
+		message = spformessage.getString("speakmessag", "Hello ");
 		starttime = starttime + ":" + "00";
 		Log.v("starttime"+starttime+"  case 0 ALARAM.............", "" + sysTime);
 			// Checked once per second, so a tick that skips the matching second misses the time

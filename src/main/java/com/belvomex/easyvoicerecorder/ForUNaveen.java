@@ -21,8 +21,8 @@ public class ForUNaveen {
 		return fileinfo;
 	}
 
-	public void setName(String appinfo) {
-		this.fileinfo = appinfo;
+	public void setName(String fileinfo) {
+		this.fileinfo = fileinfo;
 	}
 
 	public boolean isSelected() {

@@ -30,7 +30,7 @@ public class MainActivity extends Activity {
 	private final String PATH = "/sdcard/recording.mp3";
 	MediaRecorder recorder = null;
 	Button recordList;
-	Button setttimebt;
+	Button settimebt;
 	Button setspeakbt;
 	Button record;
 	int year;
@@ -41,7 +41,7 @@ public class MainActivity extends Activity {
 	int sec;
 	int mili;
 	Calendar c;
-	String realDate;
+	String recordName;
 	File dir;
 	String fileName;
 	String fb;
@@ -59,7 +59,7 @@ public class MainActivity extends Activity {
 		setContentView(R.layout.activity_main);
 
 		record = (Button) findViewById(R.id.button1);
-		setttimebt = (Button) findViewById(R.id.button2);
+		settimebt = (Button) findViewById(R.id.button2);
 		setspeakbt = (Button) findViewById(R.id.button3);
 		recordList = (Button) findViewById(R.id.button4);
 		mainrel = (RelativeLayout) findViewById(R.id.mainrel);
@@ -98,7 +98,7 @@ public class MainActivity extends Activity {
 				}
 			}
 		});
-		setttimebt.setOnClickListener(new View.OnClickListener() {
+		settimebt.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
 	
@@ -223,21 +223,21 @@ public class MainActivity extends Activity {
 		year = c.get(Calendar.YEAR);
 		// The 24-hour clock keeps 01:05:09 ("Recording\t1-5-9.mp3") and 13:05:09
 		// ("Recording\t13-5-9.mp3") apart.
-		realDate = "Recording" + "\t" + hour + "-" + min + "-" + sec;
+		recordName = "Recording" + "\t" + hour + "-" + min + "-" + sec;
 		String state = Environment.getExternalStorageState();
 		// With no mounted storage no output file is set, and prepare in recordEvent then throws
 		// IllegalStateException, which is logged and leaves the screen idle.
 		if (Environment.MEDIA_MOUNTED.equals(state)) {
-			File picDir = new File(
+			File recordDir = new File(
 					Environment.getExternalStorageDirectory()
 							+ "/RecordingforU");
-			if (!picDir.exists()) {
-				picDir.mkdir();
+			if (!recordDir.exists()) {
+				recordDir.mkdir();
 			}
 
-			String fileName = realDate + ".mp3";
+			String fileName = recordName + ".mp3";
 
-			String fb = picDir + "/" + fileName;
+			String fb = recordDir + "/" + fileName;
 			recorder.setOutputFile(fb);
 
 		}

@@ -61,8 +61,8 @@ public class RecordingListView extends Activity {
 		listviewrecord.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				play(recordings.get(arg2).getName());
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				play(recordings.get(position).getName());
 			}
 		});
 	}

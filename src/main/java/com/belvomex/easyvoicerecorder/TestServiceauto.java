@@ -40,7 +40,7 @@ public class TestServiceauto extends Service {
 	private final String PATH = "/sdcard/recording.mp3";
 	int delay;
 	String state;
-	String realDate, fileName, fb;
+	String recordName, fileName, fb;
 	int day, month, year, min;
 	private static final int NOTIFY_ME_ID = 1337;
 	File dir;
@@ -49,7 +49,7 @@ int hour,sec,mili;
 	Calendar c;
 	Cursor cur1;
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		// Started-only service; binding always throws.
 		throw new UnsupportedOperationException("Not yet to implemented");
 	}
@@ -393,7 +393,7 @@ int hour,sec,mili;
 
 			// The file name is built from the time only, for example 14:05:09 gives
 			// "[ScheduledRecord]\t14-5-9.mp3", with no date and no zero padding.
-			realDate = "[ScheduledRecord]" + "\t" + hour + "-" + min + "-"
+			recordName = "[ScheduledRecord]" + "\t" + hour + "-" + min + "-"
 					+ sec;
 
 			
@@ -403,14 +403,14 @@ int hour,sec,mili;
 			// that follows fails.
 			if (android.os.Environment.MEDIA_MOUNTED.equals(state)) {
 
-				File picDir = new File(Environment.getExternalStorageDirectory()
+				File recordDir = new File(Environment.getExternalStorageDirectory()
 						+ "/RecordingforU");
-				if (!picDir.exists()) {
-					picDir.mkdir();
+				if (!recordDir.exists()) {
+					recordDir.mkdir();
 				}
 
-				String fileName = realDate + ".mp3";
-				final String fb = picDir + "/" + fileName;
+				String fileName = recordName + ".mp3";
+				final String fb = recordDir + "/" + fileName;
 				
 
 				recorder.setOutputFile(fb);

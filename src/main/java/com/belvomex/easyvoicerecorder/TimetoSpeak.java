@@ -45,17 +45,17 @@ public class TimetoSpeak extends Activity implements TextToSpeech.OnInitListener
 
 	private TimePickerDialog.OnTimeSetListener timePickerListener = new TimePickerDialog.OnTimeSetListener() {
 		@Override
-		public void onTimeSet(TimePicker arg0, int arg1, int arg2) {
+		public void onTimeSet(TimePicker view, int selectedHour, int selectedMinute) {
 
 			// Each field is zero-padded to two digits, for example 9 and 5 become "09:05".
-			if (arg1 < 10 && arg2 < 10) {
-				time = "0" + arg1 + ":0" + arg2;
-			} else if (arg1 < 10) {
-				time = "0" + arg1 + ":" + arg2;
-			} else if (arg2 < 10) {
-				time = arg1 + ":" + "0" + arg2;
+			if (selectedHour < 10 && selectedMinute < 10) {
+				time = "0" + selectedHour + ":0" + selectedMinute;
+			} else if (selectedHour < 10) {
+				time = "0" + selectedHour + ":" + selectedMinute;
+			} else if (selectedMinute < 10) {
+				time = selectedHour + ":" + "0" + selectedMinute;
 			} else {
-				time = arg1 + ":" + arg2;
+				time = selectedHour + ":" + selectedMinute;
 			}
 			tv1.setText(time + ":00");
 
@@ -106,9 +106,9 @@ public class TimetoSpeak extends Activity implements TextToSpeech.OnInitListener
 				MODE_PRIVATE);
 		speaktime = spf.getString("sentspeaktime", "Enter time");
 		tv1.setText(speaktime);
-		final SharedPreferences spfpormesage = getSharedPreferences("New4",
+		final SharedPreferences spformessage = getSharedPreferences("New4",
 				MODE_PRIVATE);
-		String message = spfpormesage.getString("speakmessag", "Enter text");
+		String message = spformessage.getString("speakmessag", "Enter text");
 		et.setText(message);
 
 		boolean isChecked = getBooleanFromPreferences("isChecked");
@@ -147,9 +147,9 @@ public class TimetoSpeak extends Activity implements TextToSpeech.OnInitListener
 						// The message is saved before the service starts, so the service reads the
 						// current text.
 						String message = et.getText().toString();
-						SharedPreferences spfpormesage = getSharedPreferences(
+						SharedPreferences spformessage = getSharedPreferences(
 								"New4", MODE_PRIVATE);
-						SharedPreferences.Editor e = spfpormesage.edit();
+						SharedPreferences.Editor e = spformessage.edit();
 						e.putString("speakmessag", message);
 						e.commit();
 						startService(new Intent(TimetoSpeak.this,
