@@ -33,7 +33,7 @@ TextToSpeech.OnUtteranceCompletedListener  {
 	int sec;
 	int mili;
 	Calendar c;
-	String realDate;
+	String recordName;
 	File dir;
 	String fileName;
 	String fb;
